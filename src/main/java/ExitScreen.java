@@ -10,6 +10,12 @@ import javax.microedition.lcdui.Image;
  */
 final class ExitScreen extends Canvas implements CommandListener {
 	  private GameMIDlet midlet;
+  ExitScreen(GameMIDlet midlet) {
+    this.midlet = midlet;
+    setFullScreenMode(true);
+    addCommand(new Command("Back", Command.BACK, 1));
+    setCommandListener(this);
+  }
   public final void paint(Graphics g) {
 	  if (GameMIDlet.isWideScreen){
 			g.setColor(0, 0, 0);

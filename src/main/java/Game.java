@@ -175,7 +175,7 @@ final class Game implements Runnable
     {
         world.drawSprites(graphics);
         // The player is drawn after all other sprites, so it stays on top.
-        player.draw(graphics, player.getBounds().x, player.getBounds().y);
+        player.draw(graphics, player.getBounds().left, player.getBounds().top);
         //printingHealth , missile and scores on the screen
         int i=0;
         Animation.drawImage(graphics, TileMap.healthIcon, 150, 5);

@@ -108,7 +108,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 			String t;
 			t = "Please switch";
-			Image img[] = TextImages.render(t);
+			Image img[] = TextImages.getImages(t);
 			int len = t.length();
 			len = len * 10;
 			int k = 0;
@@ -121,7 +121,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			}
 
 			t = "to";
-			img = TextImages.render(t);
+			img = TextImages.getImages(t);
 			len = t.length();
 			len = len * 10;
 			k = 0;
@@ -133,7 +133,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			}
 
 			t = "portrait view";
-			img = TextImages.render("portrait view.");
+			img = TextImages.getImages("portrait view.");
 			len = t.length();
 			len = len * 10;
 			k = 0;
@@ -177,7 +177,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					String text;
 					text = "Your score: " + Game.score;
 
-					Image img[] = TextImages.render(text);
+					Image img[] = TextImages.getImages(text);
 
 					// dann alles ausgedruckt
 					int k = 0;
@@ -228,7 +228,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 					text = "Highest: " + GameMIDlet.playerName + "-"
 							+ GameMIDlet.timeLimit;
-					img = TextImages.render(text);
+					img = TextImages.getImages(text);
 
 					k = 0;
 					for (int i = 0; i < img.length; i++) {
@@ -246,7 +246,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				String t = "Please wait...";
 				
-				Image img[] = TextImages.render(t);
+				Image img[] = TextImages.getImages(t);
 
 				int offx = 60;
 
@@ -272,7 +272,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					Thread.sleep(1000);
 				} catch (Exception e) {
 				}
-				gameWorld.init(this, initialMode, bufferGraphics); // Modus-Schalter
+				gameWorld.initWorld(this, initialMode, bufferGraphics); // Modus-Schalter
 				gameWorld.startGame();
 			} catch (Exception e) {
 			}
@@ -969,8 +969,8 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			Game.world.showError("can not read mapX.dat");
 		}
 		
-		Game.canvas.loadSound(sndMidi);
-		Game.canvas.playSound(sndMidi);
+		Game.view.loadSound(sndMidi);
+		Game.view.playSound(sndMidi);
 		
 		try {
 			Thread.sleep(1000);

@@ -286,11 +286,11 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     		gameView.suspended=true;
     		Game.loaded=false;
     		gameView.running=false;
-    		Game.world.entities.removeAllElements();
-    		Game.world.entities=null;
+    		Game.world.sprites.removeAllElements();
+    		Game.world.sprites=null;
     		Game.world=null;
     		Game.backgroundImage = null;
-    		Game.level.tiles=null;
+    		Game.level.tileImages=null;
     		TileMap.plane1Frames = null;
     		TileMap.plane1FramesC = null;
     		TileMap.plane1FramesB = null;
@@ -418,7 +418,8 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
 				System.out.println("error:32jcu"+e);
 			}
 		} else if (label.equals("Yes")) {
-			quitApp1();
+			exitScreen = new ExitScreen(instance);
+			display.setCurrent(exitScreen);
 		} else if (label.equals("No")) {
 			display.setCurrent(mainMenu);
 		}

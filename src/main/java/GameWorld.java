@@ -96,7 +96,7 @@ final class GameWorld implements Runnable
             // Kind 99 is skipped because Game.drawHud draws the player itself, after all other
             // sprites.
             if(actor.kind!=99)
-               actor.draw(graphics, actor.getBounds().x, actor.getBounds().y);
+               actor.draw(graphics, actor.getBounds().left, actor.getBounds().top);
         }
     }
 

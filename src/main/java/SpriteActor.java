@@ -307,8 +307,8 @@ public class SpriteActor {
                         if (Game.soundOn) {
                             // Both shots share one animation and one area Rect.
                             Animation a = new Animation(2);
-                            a.setFrames(TileMap.bulletExplosionImages, 100);
-                            a.setFrames(TileMap.bulletImages, 0);
+                            a.addFrames(TileMap.bulletExplosionImages, 100);
+                            a.addFrames(TileMap.bulletImages, 0);
                             Rect l = new Rect(-100, -5, 260, 340);
                             SpriteActor sprite = new SpriteActor(a, 1, 0, l, 3, 217);
                             // Initialize sprite and add to set.
@@ -327,8 +327,8 @@ public class SpriteActor {
                         } else {
 
                             Animation a = new Animation(2);
-                            a.setFrames(TileMap.bulletExplosionImages, 100);
-                            a.setFrames(TileMap.bulletImages, 0);
+                            a.addFrames(TileMap.bulletExplosionImages, 100);
+                            a.addFrames(TileMap.bulletImages, 0);
                             Rect l = new Rect(-100, -100, 260, 340);
                             SpriteActor sprite = new SpriteActor(a, 1, 0, l, 3, 217);
                             // Initialize sprite and add to set.

@@ -97,57 +97,57 @@ static Image[] pickup1Images;
 			// This is one shared try block. If any image fails to load, every image after it stays
 			// null. The failure is only printed.
 			tileImages=
-				Animation.split(Image.createImage("/tiles/tiles.png" ),0, 0, 1, 22,240,32);
+				Animation.splitFrames(Image.createImage("/tiles/tiles.png" ),0, 0, 1, 22,240,32);
 			//enemy images loads
-			plane1Frames=Animation.split(Image.createImage("/ePlanes/ePlane1.png" ),0, 0, 1, 1,35,31);
-plane1FramesB=Animation.split(Image.createImage("/ePlanes/ePlane1.png" ),35, 0, 1, 1,35,31);
-plane1FramesC=Animation.split(Image.createImage("/ePlanes/ePlane1.png" ),70, 0, 1, 1,35,31);
-			Animation.split(Image.createImage("/ePlanes/ePlane1.png" ),0, 0, 1, 1,35,31);
+			plane1Frames=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),0, 0, 1, 1,35,31);
+plane1FramesB=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),35, 0, 1, 1,35,31);
+plane1FramesC=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),70, 0, 1, 1,35,31);
+			Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),0, 0, 1, 1,35,31);
 
 			
-			plane3Images=Animation.split(Image.createImage("/ePlanes/ePlane3.png" ),0, 0, 1, 1,37,39);
+			plane3Images=Animation.splitFrames(Image.createImage("/ePlanes/ePlane3.png" ),0, 0, 1, 1,37,39);
 
-			plane4Images=Animation.split(Image.createImage("/ePlanes/ePlane4.png" ),0, 0, 1, 1,34,30);
+			plane4Images=Animation.splitFrames(Image.createImage("/ePlanes/ePlane4.png" ),0, 0, 1, 1,34,30);
 
-			plane5Images=Animation.split(Image.createImage("/ePlanes/ePlane5.png" ),0, 0, 1, 1,70,68);
+			plane5Images=Animation.splitFrames(Image.createImage("/ePlanes/ePlane5.png" ),0, 0, 1, 1,70,68);
 
-			plane6Images=Animation.split(Image.createImage("/ePlanes/ePlane6.png" ),0, 0, 1, 1,24,45);
+			plane6Images=Animation.splitFrames(Image.createImage("/ePlanes/ePlane6.png" ),0, 0, 1, 1,24,45);
 
-			plane7Images=Animation.split(Image.createImage("/ePlanes/ePlane7.png" ),0, 0, 1, 1,29,45);
+			plane7Images=Animation.splitFrames(Image.createImage("/ePlanes/ePlane7.png" ),0, 0, 1, 1,29,45);
 
-			rodImages=Animation.split(Image.createImage("/ePlanes/rod.png" ),0, 0, 1, 1,133,15);
+			rodImages=Animation.splitFrames(Image.createImage("/ePlanes/rod.png" ),0, 0, 1, 1,133,15);
 			
-			tank1Images=Animation.split(Image.createImage("/ePlanes/tank1.png" ),0, 0, 12, 1,30,21);
+			tank1Images=Animation.splitFrames(Image.createImage("/ePlanes/tank1.png" ),0, 0, 12, 1,30,21);
 			
-			tank3Images=Animation.split(Image.createImage("/ePlanes/tank3.png" ),0, 0, 1, 1,40,82);
+			tank3Images=Animation.splitFrames(Image.createImage("/ePlanes/tank3.png" ),0, 0, 1, 1,40,82);
 			
-			laserTankImages=Animation.split(Image.createImage("/ePlanes/laser_tank.png" ),0, 0, 1, 1,47,33);
+			laserTankImages=Animation.splitFrames(Image.createImage("/ePlanes/laser_tank.png" ),0, 0, 1, 1,47,33);
 				
 					
 					
 			//pickups
-			pickup1Images=Animation.split(Image.createImage("/pickups/pickup1.png" ),0, 0, 4, 1,40,40);
+			pickup1Images=Animation.splitFrames(Image.createImage("/pickups/pickup1.png" ),0, 0, 4, 1,40,40);
 			
-			pickup2Images=Animation.split(Image.createImage("/pickups/pickup2.png" ),0, 0, 1, 1,16,20);
+			pickup2Images=Animation.splitFrames(Image.createImage("/pickups/pickup2.png" ),0, 0, 1, 1,16,20);
 						
-			pickup3Images=Animation.split(Image.createImage("/pickups/pickup3.png" ),0, 0, 4, 1,40,40);
+			pickup3Images=Animation.splitFrames(Image.createImage("/pickups/pickup3.png" ),0, 0, 4, 1,40,40);
 			
 			
-			explosionImages=Animation.split(Image.createImage("/others/explosion.png" ),0, 0, 10, 1,32,32);
+			explosionImages=Animation.splitFrames(Image.createImage("/others/explosion.png" ),0, 0, 10, 1,32,32);
 			
-			bulletExplosionImages=Animation.split(Image.createImage("/others/bulletExplosion.png"),0, 0, 10, 1,8,8);
+			bulletExplosionImages=Animation.splitFrames(Image.createImage("/others/bulletExplosion.png"),0, 0, 10, 1,8,8);
 			
 			missileImages=
-				Animation.split(Image.createImage("/PlayerPlane/missile.png" ),0, 0, 1, 1,7,35);
+				Animation.splitFrames(Image.createImage("/PlayerPlane/missile.png" ),0, 0, 1, 1,7,35);
 			
 			bulletImages=
-				Animation.split(Image.createImage("/PlayerPlane/bullet.png" ),0, 0, 1, 1,5,11);
+				Animation.splitFrames(Image.createImage("/PlayerPlane/bullet.png" ),0, 0, 1, 1,5,11);
 			
-			enemyBulletImages=Animation.split(Image.createImage("/ePlanes/eBullet.png"),0, 0, 1, 1,6,6);
+			enemyBulletImages=Animation.splitFrames(Image.createImage("/ePlanes/eBullet.png"),0, 0, 1, 1,6,6);
 
-			laserImages=Animation.split(Image.createImage("/ePlanes/laser.png"),0, 0, 1, 1,60,2);
+			laserImages=Animation.splitFrames(Image.createImage("/ePlanes/laser.png"),0, 0, 1, 1,60,2);
 			
-			bigBulletImages=Animation.split(Image.createImage("/ePlanes/eBIG.png" ),0, 0, 1, 1,10,23);
+			bigBulletImages=Animation.splitFrames(Image.createImage("/ePlanes/eBIG.png" ),0, 0, 1, 1,10,23);
 					healthIcon=Image.createImage("/others/health.png" );
 					healthMeterIcon=Image.createImage("/others/h_meter.png" );
 					missileIcon=Image.createImage("/others/missile_icon.png");
@@ -295,53 +295,53 @@ plane1FramesC=Animation.split(Image.createImage("/ePlanes/ePlane1.png" ),70, 0, 
 					//ground tiles
 									if ((tileCodes[tileY][tileX]=='1')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[0],0, y);
+										Animation.drawImage(g,tileImages[0],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='2')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[1],0, y);
+										Animation.drawImage(g,tileImages[1],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='3')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[2],0, y);
+										Animation.drawImage(g,tileImages[2],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='4')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[3],0, y);
+										Animation.drawImage(g,tileImages[3],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='5')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[4],0, y);
+										Animation.drawImage(g,tileImages[4],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='6')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[5],0, y);
+										Animation.drawImage(g,tileImages[5],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='7')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[6],0, y);
+										Animation.drawImage(g,tileImages[6],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='8')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[7],0, y);
+										Animation.drawImage(g,tileImages[7],0, y);
 									}
 
 									else if ((tileCodes[tileY][tileX]=='9')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[8],0, y);
+										Animation.drawImage(g,tileImages[8],0, y);
 									}
 
 					
 					else if ((tileCodes[tileY][tileX]=='a')&&(!tileDone[tileY][tileX]))
 					{
-						Animation.drawFrame(g,tileImages[9],0, y);
+						Animation.drawImage(g,tileImages[9],0, y);
 					}
 					
 					
@@ -439,62 +439,62 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 
 			else if ((tileCodes[tileY][tileX]=='q')&&(!tileDone[tileY][tileX]))
 						{
-							Animation.drawFrame(g,tileImages[10],0, y);
+							Animation.drawImage(g,tileImages[10],0, y);
 						}
 
 			else if ((tileCodes[tileY][tileX]=='r')&&(!tileDone[tileY][tileX]))
 							{
-								Animation.drawFrame(g,tileImages[11],0, y);
+								Animation.drawImage(g,tileImages[11],0, y);
 							}	
 
 			else if ((tileCodes[tileY][tileX]=='s')&&(!tileDone[tileY][tileX]))
 								{
-									Animation.drawFrame(g,tileImages[12],0, y);
+									Animation.drawImage(g,tileImages[12],0, y);
 								}
 
 			else if ((tileCodes[tileY][tileX]=='t')&&(!tileDone[tileY][tileX]))
 									{
-										Animation.drawFrame(g,tileImages[13],0, y);
+										Animation.drawImage(g,tileImages[13],0, y);
 									}
 
 			else if ((tileCodes[tileY][tileX]=='u')&&(!tileDone[tileY][tileX]))
 										{
-											Animation.drawFrame(g,tileImages[14],0, y);
+											Animation.drawImage(g,tileImages[14],0, y);
 										}
 										
 			else if ((tileCodes[tileY][tileX]=='v')&&(!tileDone[tileY][tileX]))
 											{
-												Animation.drawFrame(g,tileImages[15],0, y);
+												Animation.drawImage(g,tileImages[15],0, y);
 											}
 
 			else if ((tileCodes[tileY][tileX]=='w')&&(!tileDone[tileY][tileX]))
 												{
-													Animation.drawFrame(g,tileImages[16],0, y);
+													Animation.drawImage(g,tileImages[16],0, y);
 												}
 
 			else if ((tileCodes[tileY][tileX]=='x')&&(!tileDone[tileY][tileX]))
 													{
-														Animation.drawFrame(g,tileImages[17],0, y);
+														Animation.drawImage(g,tileImages[17],0, y);
 													}
 													
 			else if ((tileCodes[tileY][tileX]=='y')&&(!tileDone[tileY][tileX]))
 														{
-															Animation.drawFrame(g,tileImages[18],0, y);
+															Animation.drawImage(g,tileImages[18],0, y);
 														}
 
 			else if ((tileCodes[tileY][tileX]=='z')&&(!tileDone[tileY][tileX]))
 															{
-																Animation.drawFrame(g,tileImages[19],0, y);
+																Animation.drawImage(g,tileImages[19],0, y);
 															}
 
 			else if ((tileCodes[tileY][tileX]=='A')&&(!tileDone[tileY][tileX]))
 																{
-																	Animation.drawFrame(g,tileImages[20],0, y);
+																	Animation.drawImage(g,tileImages[20],0, y);
 																}
 
 			else if ((tileCodes[tileY][tileX]=='B')&&(!tileDone[tileY][tileX]))
 																	{
-																		Animation.drawFrame(g,tileImages[21],0, y);
+																		Animation.drawImage(g,tileImages[21],0, y);
 																	}
 
 				}
@@ -898,14 +898,14 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 				
 				enemy.setSequence(0, false, 1);
 				
-				enemy.setPosition(enemy.bounds.x, enemy.bounds.y);
+				enemy.setPosition(enemy.bounds.left, enemy.bounds.top);
 				
 				
 				
 				Game.score+=100;
 				Game.targetY=226;
-				Game.shotCount=bullet.bounds.x;
-				Game.stageCount=bullet.bounds.y;
+				Game.shotCount=bullet.bounds.left;
+				Game.stageCount=bullet.bounds.top;
 	                    // The hits value is set 15 pixels above the impact y.
 	                    Game.hits=Game.stageCount-15;
 	                  Game.backgroundImage=text100Image;
@@ -939,13 +939,13 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 					
 					// The 50-point variant places the explosion 10 pixels left of the bullet
 					// instead of at the enemy's position.
-					enemy.setPosition(bullet.bounds.x-10, enemy.bounds.y);
+					enemy.setPosition(bullet.bounds.left-10, enemy.bounds.top);
 					
 					
 					Game.score+=50;
 					Game.targetY=226;
-					Game.shotCount=bullet.bounds.x;
-					Game.stageCount=bullet.bounds.y;
+					Game.shotCount=bullet.bounds.left;
+					Game.stageCount=bullet.bounds.top;
 		                    Game.hits=Game.stageCount-15;
 		                   Game.backgroundImage=text50Image;
 		                   
@@ -980,12 +980,12 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 					
 					enemy.setSequence(1, false, 1);
 					
-					enemy.setPosition(enemy.bounds.x, enemy.bounds.y);
+					enemy.setPosition(enemy.bounds.left, enemy.bounds.top);
 					
 					Game.score+=500;
 					Game.targetY=226;
-					Game.shotCount=bullet.bounds.x;
-					Game.stageCount=bullet.bounds.y;
+					Game.shotCount=bullet.bounds.left;
+					Game.stageCount=bullet.bounds.top;
 		                    Game.hits=Game.stageCount-15;
 		                    
 		                    Game.backgroundImage=text500Image;
@@ -1074,8 +1074,8 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 			
 			
 			Game.targetY=222;
-			Game.shotCount=bullet.bounds.x;
-			Game.stageCount=bullet.bounds.y;
+			Game.shotCount=bullet.bounds.left;
+			Game.stageCount=bullet.bounds.top;
             Game.hits=Game.stageCount-15;
 
 				Game.world.removeSprite(bullet);
@@ -1105,8 +1105,8 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 			
 			Game.targetY=221;
 			
-			Game.shotCount=bullet.bounds.x;
-			Game.stageCount=bullet.bounds.y;
+			Game.shotCount=bullet.bounds.left;
+			Game.stageCount=bullet.bounds.top;
                     Game.hits=Game.stageCount-15;
 				Game.world.removeSprite(bullet);
 				// A fuel pickup restores 3 bars, capped at 10.
@@ -1122,8 +1122,8 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 			
 			Game.targetY=223;
 			
-			Game.shotCount=bullet.bounds.x;
-			Game.stageCount=bullet.bounds.y;
+			Game.shotCount=bullet.bounds.left;
+			Game.stageCount=bullet.bounds.top;
                     Game.hits=Game.stageCount-15;
 				Game.world.removeSprite(bullet);
 				// Lives are capped at 9.
@@ -1154,7 +1154,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 				}
 				Game.player.setSequence(1, false, 1);
 				sprite.setSequence(0, false, 1);
-				sprite.setPosition(Game.player.bounds.x-10, sprite.bounds.y);
+				sprite.setPosition(Game.player.bounds.left-10, sprite.bounds.top);
 				return false;
 			}
 			
