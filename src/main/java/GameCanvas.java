@@ -848,6 +848,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				// the pause button drawn at (3,3) during play.
 				if (x <= 60 && y >= 280 && gameOver) {
 					exitGame();
+					return;
 				} else if (x <= 60 && y <= 60 && Game.loaded) {
 					keyPressed(-5);
 				}
