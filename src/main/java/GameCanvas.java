@@ -356,8 +356,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					// game.running is true only while the pointer is down or being dragged, set by
 					// pointerPressed and pointerDragged. The player then steers toward
 					// buttonPosition at up to 8 pixels per axis per frame.
+					// Held direction keys set the same flags and move at the top step of 8 px.
+					Vector2 accel = new Vector2(8, 8);
 					if (game.running) {
-						Vector2 accel = new Vector2(0, 0);
+						accel = new Vector2(0, 0);
 						// The sign of the difference picks the direction flag (Game.gameOver means
 						// move left, Game.bonusActive means move right). The absolute value gives
 						// the step size before it is capped at 8.
@@ -403,6 +405,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 						if (accel.offsetY > 8) {
 							accel.offsetY = 8;
 						}
+					}
 
 						try {
 							if (Game.gameOver == true) {
@@ -450,7 +453,6 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 							}
 						} catch (Exception e) {
 						}
-					}
 				}
 
 				// Calculate sleep time then let the thread sleep for a while

@@ -27,6 +27,21 @@ public class PlayTest {
 		assertEquals(0x00ff00, hud(168 + 9 * 3, 12)); // tenth health bar
 		assertEquals(0xff5000, hud(210, 170));  // fire button
 
+		// A held key moves the ship until it is released.
+		Phone.display().keyPressed(Canvas.KEY_NUM4);
+		Phone.sleep(300);
+		int left = Game.player.bounds.left;
+		assertTrue(left < 100);
+		Phone.display().keyReleased(Canvas.KEY_NUM4);
+		Phone.sleep(200);
+		left = Game.player.bounds.left;
+		Phone.sleep(200);
+		assertEquals(left, Game.player.bounds.left);
+		Phone.display().keyPressed(Phone.UP);
+		Phone.sleep(300);
+		assertTrue(Game.player.bounds.top < 270);
+		Phone.display().keyReleased(Phone.UP);
+
 		// A touch steers the ship towards it.
 		Phone.display().pointerPressed(120, 160);
 		Phone.waitFor(new Phone.Check() { boolean ok() { return Game.player.bounds.left == 104 && Game.player.bounds.bottom == 150; } });
