@@ -1,3 +1,6 @@
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -121,9 +124,15 @@ final class Phone {
 		return null;
 	}
 
+	/** Waits until the host's event thread has handled all that was sent before. */
 	static void settle() {
-		if (!quit()) display().serviceRepaints();
-		sleep(100);
+		final CountDownLatch handled = new CountDownLatch(1);
+		midlet.display.callSerially(new Runnable() { public void run() { handled.countDown(); } });
+		try {
+			handled.await(3, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static void sleep(long ms) {
