@@ -10,9 +10,7 @@ import org.junit.Test;
 public class ExitDownloadTest {
 	@Test
 	public void downloadOpensExitUrlAndQuits() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.startToMenu(true);
 		QuitTest.confirmQuit();
 		Phone.command("Yes", Command.OK);
 		Phone.waitUntilShown(ExitScreen.class);

@@ -34,9 +34,7 @@ public class LandscapeTest {
 
 	@Test
 	public void menuGameInfoAndExitScreensAskToSwitchAndPlayPauses() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.startToMenu(true);
 		turn();
 		Phone.key(Canvas.KEY_NUM5); // keys are ignored
 		assertTrue(Phone.shown() instanceof MenuScreen2);

@@ -15,8 +15,7 @@ public class MainMenuTest {
 
 	@BeforeClass
 	public static void start() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
+		Phone.startToMenu(true);
 	}
 
 	static void freshMenu() {

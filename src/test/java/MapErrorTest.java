@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 /** Job 15: a level map that can't be read shows the error and quits. */
@@ -7,9 +5,7 @@ public class MapErrorTest {
 
 	@Test
 	public void anUnreadableMapShowsTheErrorAndQuits() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.startToMenu(true);
 		GameMIDlet.counter = 9; // there is no map9.dat
 		Phone.midlet.next("start");
 		Phone.waitFor(new Phone.Check() { boolean ok() { // the error's white page

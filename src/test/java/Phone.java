@@ -41,11 +41,16 @@ final class Phone {
 		return midlet;
 	}
 
-	/** Starts the MIDlet and goes from the start screen (sound on or off) through Start to a level. */
-	static GameCanvas startGame(boolean sound) {
+	/** Starts the MIDlet and answers the start screen: with sound (Yes) or without (No). */
+	static void startToMenu(boolean sound) {
 		start();
 		key(sound ? Canvas.KEY_NUM5 : SOFT_LEFT);
 		waitUntilShown(MenuScreen2.class);
+	}
+
+	/** Starts the MIDlet and goes through the start screen and the menu's Start to a level. */
+	static GameCanvas startGame(boolean sound) {
+		startToMenu(sound);
 		key(Canvas.KEY_NUM5);
 		waitForPlay();
 		return (GameCanvas) shown();

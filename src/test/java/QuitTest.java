@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
@@ -18,9 +17,7 @@ public class QuitTest {
 
 	@Test
 	public void noReturnsToTheMenuYesShowsExitScreenWhoseTopRightTapQuits() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.startToMenu(true);
 		confirmQuit();
 		Phone.command("No", Command.CANCEL);
 		Phone.waitUntilShown(MenuScreen2.class);

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
 import org.junit.BeforeClass;
@@ -11,9 +10,7 @@ public class ScreensTest {
 
 	@BeforeClass
 	public static void start() {
-		Phone.start();
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.startToMenu(true);
 	}
 
 	static void select(int item) {
