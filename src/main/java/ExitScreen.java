@@ -127,7 +127,7 @@ final class ExitScreen extends Canvas implements CommandListener {
 		    // If platformRequest throws, quitMyApp is skipped, but quitApp1 below still runs, so
 		    // the app exits either way.
 		    try{ self.midlet.platformRequest(GameMIDlet.exitUrl); self.midlet.quitMyApp();}catch (Exception e) {
-		    	System.out.println("error:PlatformRequest:+e");
+		    	System.out.println("error:PlatformRequest:"+e);
 		    	}
 		    GameMIDlet.quitApp1();
 		    return;

@@ -101,7 +101,8 @@ final class Game implements Runnable
             
                 Animation playerAnim = new Animation(2);
                 // Both frames come from the same sheet with cells 31x42. The first call takes
-                // frame 1 and the second takes frame 2, which is added at a delay of 200.
+                // frame 1; the second takes frames 1 and 2, the hit sequence that alternates them
+                // at a delay of 200 (a one-frame sequence would never end).
                 Image[] playerImages = Animation.splitFrames(Image.createImage("/PlayerPlane/plane1.png"), 0, 0 ,1,1, 31, 42);
                 playerAnim.addFrames(playerImages, 0);
                 Image[] temp2Plane1 = Animation.splitFrames(Image.createImage("/PlayerPlane/plane1.png"), 0, 0 ,2,1, 31, 42);
@@ -138,6 +139,7 @@ final class Game implements Runnable
                 // This only checks that map.dat exists and can be read. The one character read is
                 // discarded.
                 inputStreamReader.read();
+                inputStreamReader.close();
             }
             catch(Exception ex)
             {
@@ -246,7 +248,7 @@ final class Game implements Runnable
         TileMap.bigBulletImages   = null;
         TileMap.healthIcon        = null;
         TileMap.healthMeterIcon   = null;
-        TileMap.missileImages     = null;
+        TileMap.missileIcon       = null;
         TileMap.pickup1Icon       = null;
         TileMap.pickup2Icon       = null;
         TileMap.pickup3Icon       = null;

@@ -72,10 +72,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			pauseMenuImage = Animation.loadImage("/pauseMenu.png");
 			pauseImage = Animation.loadImage("/pause.png");
 			bufferGraphics = bufferImage.getGraphics();
-			// midlet is still whatever the static held before this constructor ran, because it is
-			// only assigned from mid two lines below. On the first construction Game receives null
-			// here.
-			gameWorld = new Game(midlet);
+			gameWorld = new Game(mid);
 			running = true;
 			midlet = mid;
 			midletAlias = mid;

@@ -118,6 +118,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
             recordStore.closeRecordStore();
             
         } catch (Exception e) {
+        	try { recordStore.closeRecordStore(); } catch (Exception e1) {}
         	// Reached on first run, or whenever any read or parse fails. Records are appended, so
         	// if some already exist the new ones get ids past 4 and the reads above keep failing
         	// on later starts.
@@ -238,7 +239,10 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     			optionsScreen = new OptionsScreen(instance);
     			display.setCurrent(optionsScreen);
     		}
-    	}catch (Exception e) {}
+    	}catch (Exception e) {
+    		System.out.println("Error:next:"+e);
+    		setMain();
+    	}
     }
     
     public void setMain_about() {
@@ -368,7 +372,8 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
 	public void ErrorQuit(String x) {
 		AlertType.ERROR.playSound(display);
 		System.out.println("ErrorQuit:"+x);
-		gameView.running=false;
+		if (gameView!=null)
+			gameView.running=false;
 		try {
 			// Blocks the calling thread for 4 seconds so the error sound can play before exit.
 			Thread.sleep(4000); // Wait 4 seconds before quitting

@@ -143,6 +143,7 @@ final class GameWorld implements Runnable
                         if (spriteB.kind == 110) {
                             if (sprite2.sequence == 1) {
                                 Game.world.removeSprite(sprite1);
+                                i--;
                                 hasCollided = false;
                                 break;
                             }
@@ -150,6 +151,7 @@ final class GameWorld implements Runnable
                             if(sprite1.kind == 110){
                                 if (sprite1.sequence == 1) {
                                     Game.world.removeSprite(sprite2);
+                                    if (j < i) i--;
                                     hasCollided = false;
                                     break;
                                 }
@@ -307,11 +309,10 @@ final class GameWorld implements Runnable
     
     public void run() {
         try {
-            String musicFilePath = null;
+            String musicFilePath = "music.mid";
            musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/audio/" + musicFilePath), "audio/midi");
-           // A loop count of 0 is not accepted by the MMAPI Player, so the exception handler here
-           // absorbs that failure.
-           musicPlayer.setLoopCount(0);
+           // -1 loops the music until stopMusic stops it.
+           musicPlayer.setLoopCount(-1);
            musicPlayer.realize();            
              final VolumeControl vc = (VolumeControl) musicPlayer.getControl("VolumeControl");                        
             if (vc != null) {

@@ -17,6 +17,8 @@ final class MenuScreen2 extends Canvas implements CommandListener
     private boolean       helpShown , aboutShown , ready;
     Image                 menuBackground ,lockedImage , backButton , aboutImage, splashImage ,helpImage, shieldImage;
     boolean transitioning=false;
+    // Tops of the items' touch regions in pointerPressed; the shield marks the selected one there.
+    private static final int[] itemTops = {70, 110, 155, 190, 235, 275};
     // ====================================================================================================
     /// @brief	Constructor for the class, checks the screen orientation, loads the menu images and registers
     /// the Back command.
@@ -130,6 +132,7 @@ final class MenuScreen2 extends Canvas implements CommandListener
        //  drawing menu
         g.drawImage(splashImage, 0, 0, 0);
         g.drawImage(menuBackground, 0, 0, 0);
+        g.drawImage(shieldImage, 10, itemTops[selectedItem - 1], 0);
 
         // drawing secondary screen
         if (aboutShown)        {
@@ -286,9 +289,9 @@ final class MenuScreen2 extends Canvas implements CommandListener
         if(transitioning)
                return;       
         // Touch regions are tested in order, so overlapping areas resolve to the first match. For
-        // example, x = 70, y = 290 counts as Exit, not Back. This order also means a tap on Exit
-        // or About works even while an overlay is shown.
-        if (x >= 60 && y >= 275 && y <= 300)
+        // example, x = 70, y = 290 counts as Exit on the plain menu, but as Back while an overlay
+        // is shown. A tap on About works even while an overlay is shown.
+        if (x >= 60 && y >= 275 && y <= 300 && !helpShown && !aboutShown)
         {
             midlet.quitApp();
         }

@@ -227,7 +227,7 @@ public class SpriteActor {
             frame = 0;
             loops = 0;
             this.maxLoops = maxLoops;
-            long now = System.currentTimeMillis();
+            frameTime = System.currentTimeMillis();
         }
     }
 
