@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 3, the main menu; its -7 key, which quits, has a class of its own. */
 public class MainMenuTest {
-	static final int MENU = 0x0a0a32, HELP = 0x0a1e28, ABOUT = 0x0a2814;
+	static final int MENU = 0x0a0a32, HELP = 0x0a1e28, ABOUT = 0x0a2814, SHIELD = 0x005aa0;
 
 	@BeforeClass
 	public static void start() {
@@ -19,12 +20,19 @@ public class MainMenuTest {
 	}
 
 	static void freshMenu() {
+		final Displayable before = Phone.shown();
 		Phone.midlet.setMain();
-		Phone.waitUntilShown(MenuScreen2.class);
+		Phone.waitFor(new Phone.Check() { boolean ok() { return Phone.shown() instanceof MenuScreen2 && Phone.shown() != before; } });
 	}
 
 	@Test
 	public void upAndDownWrapAndSelectOpensTheItem() {
+		freshMenu();
+		assertEquals(SHIELD, Phone.pixel(30, 90)); // the shield marks Start
+		Phone.key(Phone.DOWN);
+		assertEquals(MENU, Phone.pixel(30, 90));
+		assertEquals(SHIELD, Phone.pixel(30, 130)); // and then Scores
+
 		freshMenu();
 		Phone.key(Phone.UP); // Start wraps up to Exit
 		Phone.key(Phone.SELECT);
@@ -79,6 +87,10 @@ public class MainMenuTest {
 		Phone.tap(100, 200);
 		assertEquals(HELP, Phone.pixel(120, 160));
 		Phone.tap(20, 290);
+		assertEquals(MENU, Phone.pixel(120, 160));
+		Phone.tap(100, 200);
+		Phone.tap(70, 290); // the back button's right part, over the Exit region
+		assertTrue(Phone.shown() instanceof MenuScreen2);
 		assertEquals(MENU, Phone.pixel(120, 160));
 		assertEquals(null, Phone.requested);
 	}
