@@ -19,8 +19,8 @@ final class Game implements Runnable
     static TileMap        level;
     static Image     backgroundImage;
     static SpriteActor    player;
-    static boolean        loaded, gameOver;
-    static boolean        bonusActive ,  missileReady , bombActive , fireHeld, soundOn; 
+    static boolean        loaded, moveLeft;
+    static boolean        moveRight ,  moveUp , moveDown , fireHeld, soundOn; 
     static int levelNumber, healthBars, score, targetY , hits ,shotCount,  stageCount, lives ;
 
     Game()
@@ -78,10 +78,10 @@ final class Game implements Runnable
             // game-over state from the previous run.
             loaded = true;
             fireHeld = false;
-            bombActive = false;
-            missileReady = false;
-            bonusActive = false;
-            gameOver = false;
+            moveDown = false;
+            moveUp = false;
+            moveRight = false;
+            moveLeft = false;
             soundOn=false;
             // The level number comes from the shared counter. The menu sets it to 1 before a new
             // game, and it selects the file "map" + levelNumber + ".dat".

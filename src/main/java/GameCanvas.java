@@ -357,42 +357,41 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					Vector2 accel = new Vector2(8, 8);
 					if (game.running) {
 						accel = new Vector2(0, 0);
-						// The sign of the difference picks the direction flag (Game.gameOver means
-						// move left, Game.bonusActive means move right). The absolute value gives
-						// the step size before it is capped at 8.
+						// The sign of the difference picks the direction flag, Game.moveLeft or
+						// Game.moveRight. The absolute value gives the step size before it is
+						// capped at 8.
 						if (Math.abs(Game.player.bounds.left
 								- game.buttonPosition.offsetX) > 0) {
 							accel.offsetX = Math.abs(Game.player.bounds.left
 									- game.buttonPosition.offsetX);
 							if (Game.player.bounds.left > game.buttonPosition.offsetX) {
-								Game.gameOver = true;
-								Game.bonusActive = false;
+								Game.moveLeft = true;
+								Game.moveRight = false;
 							} else {
-								Game.gameOver = false;
-								Game.bonusActive = true;
+								Game.moveLeft = false;
+								Game.moveRight = true;
 							}
 
 						} else {
-							Game.bonusActive = false;
-							Game.gameOver = false;
+							Game.moveRight = false;
+							Game.moveLeft = false;
 						}
-						// The vertical axis works the same way. Game.missileReady means move up
-						// and Game.bombActive means move down, chosen by comparing the player's
-						// bottom edge with the touch point.
+						// The vertical axis works the same way. Game.moveUp or Game.moveDown is
+						// chosen by comparing the player's bottom edge with the touch point.
 						if (Math.abs(Game.player.bounds.bottom
 								- game.buttonPosition.offsetY) > 0) {
 							accel.offsetY = Math.abs(Game.player.bounds.bottom
 									- game.buttonPosition.offsetY);
 							if (Game.player.bounds.bottom > game.buttonPosition.offsetY) {
-								Game.missileReady = true;
-								Game.bombActive = false;
+								Game.moveUp = true;
+								Game.moveDown = false;
 							} else {
-								Game.missileReady = false;
-								Game.bombActive = true;
+								Game.moveUp = false;
+								Game.moveDown = true;
 							}
 						} else {
-							Game.bombActive = false;
-							Game.missileReady = false;
+							Game.moveDown = false;
+							Game.moveUp = false;
 						}
 
 						// Limits speed to max 8 pixels
@@ -405,7 +404,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					}
 
 						try {
-							if (Game.gameOver == true) {
+							if (Game.moveLeft == true) {
 								int moveX = accel.offsetX;
 								// Grenze an realen Kanten anpassen
 								if (Game.player.getBounds().left > 0) {
@@ -415,7 +414,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 											Game.player.getBounds().top);
 								}
 							} else {
-								if (Game.bonusActive == true) {
+								if (Game.moveRight == true) {
 									int moveX = accel.offsetX;
 									// Grenze an realen Kanten anpassen
 									if (Game.player.getBounds().right < Game.world.width + 31) {
@@ -427,7 +426,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 								}
 							}
 
-							if (Game.missileReady == true) {
+							if (Game.moveUp == true) {
 								int moveY = accel.offsetY;
 								// Grenze an realen Kanten anpassen
 								if (Game.player.getBounds().top > 0) {
@@ -437,7 +436,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 													- moveY);
 								}
 							} else {
-								if (Game.bombActive == true) {
+								if (Game.moveDown == true) {
 									int moveY = accel.offsetY;
 									// Grenze an realen Kanten anpassen
 									if (Game.player.getBounds().top < Game.world.height - 42) {
@@ -561,25 +560,25 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 		// Zusaetzlich keys, um Missile, Bomb und Move direkt auszuloesen
 		if (keyCode == GameCanvas.UP || key == 50) {
-			Game.missileReady = true;
-			Game.bombActive = false;
-			Game.bonusActive = false;
-			Game.gameOver = false;
+			Game.moveUp = true;
+			Game.moveDown = false;
+			Game.moveRight = false;
+			Game.moveLeft = false;
 		} else if (keyCode == GameCanvas.DOWN || key == 56) {
-			Game.bombActive = true;
-			Game.missileReady = false;
-			Game.bonusActive = false;
-			Game.gameOver = false;
+			Game.moveDown = true;
+			Game.moveUp = false;
+			Game.moveRight = false;
+			Game.moveLeft = false;
 		} else if (keyCode == GameCanvas.LEFT || key == 52) {
-			Game.gameOver = true;
-			Game.bonusActive = false;
-			Game.bombActive = false;
-			Game.missileReady = false;
+			Game.moveLeft = true;
+			Game.moveRight = false;
+			Game.moveDown = false;
+			Game.moveUp = false;
 		} else if (keyCode == GameCanvas.RIGHT || key == 54) {
-			Game.bonusActive = true;
-			Game.bombActive = false;
-			Game.missileReady = false;
-			Game.gameOver = false;
+			Game.moveRight = true;
+			Game.moveDown = false;
+			Game.moveUp = false;
+			Game.moveLeft = false;
 		} else if (key == 57 || key == 53) {
 			// Fire Missile
 			if (Game.lives > 0) {
@@ -604,13 +603,13 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	protected final void keyReleased(int key) {
 		int keyCode = getGameAction(key);
 		if (keyCode == GameCanvas.UP || key == 50) {
-			Game.missileReady = false;
+			Game.moveUp = false;
 		} else if (keyCode == GameCanvas.DOWN || key == 56) {
-			Game.bombActive = false;
+			Game.moveDown = false;
 		} else if (keyCode == GameCanvas.LEFT || key == 52) {
-			Game.gameOver = false;
+			Game.moveLeft = false;
 		} else if (keyCode == GameCanvas.RIGHT || key == 54) {
-			Game.bonusActive = false;
+			Game.moveRight = false;
 		}
 	}
 
@@ -877,10 +876,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		if (exiting) return;
 		// Lifting the pointer clears all four direction flags and stops steering until the next
 		// press.
-		Game.bombActive = false;
-		Game.missileReady = false;
-		Game.bonusActive = false;
-		Game.gameOver = false;
+		Game.moveDown = false;
+		Game.moveUp = false;
+		Game.moveRight = false;
+		Game.moveLeft = false;
 		
 		gameWorld.running = false;
 	}
@@ -948,10 +947,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.fireHeld = false;
 		Game.player.setVelocity(0, 0);
 
-		Game.bombActive = false;
-		Game.missileReady = false;
-		Game.bonusActive = false;
-		Game.gameOver = false;	
+		Game.moveDown = false;
+		Game.moveUp = false;
+		Game.moveRight = false;
+		Game.moveLeft = false;	
 		Game.releaseImages();
 		Game.loadImages();
 		Game.targetY = 220;
