@@ -20,7 +20,7 @@ final class Game implements Runnable
     static Image     backgroundImage;
     static SpriteActor    player;
     static boolean        loaded, moveLeft;
-    static boolean        moveRight ,  moveUp , moveDown , fireHeld, soundOn; 
+    static boolean        moveRight ,  moveUp , moveDown , dying, doubleShot; 
     static int levelNumber, healthBars, score, targetY , hits ,shotCount,  stageCount, lives ;
 
     Game()
@@ -74,15 +74,15 @@ final class Game implements Runnable
         try
         {
 
-            // The flags are reset on every start, so a new game never inherits bonus, bomb or
-            // game-over state from the previous run.
+            // The flags are reset on every start, so a new game never inherits movement,
+            // double-shot or dying state from the previous run.
             loaded = true;
-            fireHeld = false;
+            dying = false;
             moveDown = false;
             moveUp = false;
             moveRight = false;
             moveLeft = false;
-            soundOn=false;
+            doubleShot=false;
             // The level number comes from the shared counter. The menu sets it to 1 before a new
             // game, and it selects the file "map" + levelNumber + ".dat".
             levelNumber     = GameMIDlet.counter;

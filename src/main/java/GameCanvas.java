@@ -296,7 +296,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 							Game.world.height);
 					gw = Game.world;
 					gw.updateCollisions();
-					if (Game.fireHeld == false) {
+					if (Game.dying == false) {
 						//Normale Offset (wegen Pfeile)
 						Game.level.drawTiles(gw.width, gw.height, gh.graphics);
 
@@ -822,7 +822,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	
 	public final void pointerPressed(int x, int y) {
 				
-		if (!Game.fireHeld && !exiting) {
+		if (!Game.dying && !exiting) {
 		
 			if (inMenu) {
 				
@@ -943,8 +943,8 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				i--;
 			}
 		}			
-		Game.fireHeld = false;
-		Game.fireHeld = false;
+		Game.dying = false;
+		Game.dying = false;
 		Game.player.setVelocity(0, 0);
 
 		Game.moveDown = false;
@@ -956,7 +956,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.targetY = 220;
 		Game.lives= 3;
 		
-		Game.soundOn= false;
+		Game.doubleShot= false;
 		SpriteActor pt = Game.player;
 		p.fireTimer = 10;
 		pt.fireDelay = 10;

@@ -417,7 +417,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
 				// to display the result.
 				Game.view.gameOver=true;
 				Game.view.refresh();
-				Game.fireHeld=false;
+				Game.dying=false;
 				display.setCurrent(gameView);
 			} catch (Exception e) {
 				System.out.println("error:32jcu"+e);

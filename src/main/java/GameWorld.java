@@ -116,9 +116,9 @@ final class GameWorld implements Runnable
             Rect boundsA = new Rect(uiObject.bounds);
             hasCollided = false;
            int g= uiObject.update();
-          // While fire is held, the whole pass stops after the first sprite's update. Later
+          // While the player is dying, the whole pass stops after the first sprite's update. Later
           // sprites are neither updated nor checked this frame.
-          if(Game.fireHeld) return;
+          if(Game.dying) return;
           // 1002 from update means the sprite is finished. The index steps back so the element
           // that moved into slot i is not skipped.
           if(g==1002)

@@ -44,7 +44,7 @@ public class SpriteActor {
 
         // Set for the whole sequence and cleared at the end, even when an exception aborts the
         // animation.
-        Game.fireHeld = true;
+        Game.dying = true;
 
 
 
@@ -174,7 +174,7 @@ public class SpriteActor {
             Game.view.refresh();
         }
 
-        Game.fireHeld = false;
+        Game.dying = false;
         Game.view.exiting = false;
     }
 
@@ -304,7 +304,7 @@ public class SpriteActor {
                     int y = by;
                     {
 
-                        if (Game.soundOn) {
+                        if (Game.doubleShot) {
                             // Both shots share one animation and one area Rect.
                             Animation a = new Animation(2);
                             a.addFrames(TileMap.bulletExplosionImages, 100);

@@ -1066,7 +1066,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		
 		/**
 		 * A fire-rate pickup removes 2 from the player's fire delay. The first time the delay
-		 * falls below 4 while the sound flag is off, the flag is set and the delay resets to 10.
+		 * falls below 4 while the double shot is off, it is switched on and the delay resets to 10.
 		 * After that, the delay is held at 4.
 		 */
 		public static boolean onHitDamage(SpriteActor bullet)
@@ -1085,8 +1085,8 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
       
 				if (Game.player.fireDelay<4)
 				{
-				if (!Game.soundOn)
-				{	Game.soundOn=true;
+				if (!Game.doubleShot)
+				{	Game.doubleShot=true;
 				Game.player.fireDelay=10;
 				Game.player.fireTimer=10;
 				}
