@@ -17,11 +17,11 @@ final class Game implements Runnable
     static GameWorld  world;
     Graphics         graphics;
     static TileMap        level;
-    static Image     backgroundImage;
+    static Image     popupImage;
     static SpriteActor    player;
     static boolean        loaded, moveLeft;
     static boolean        moveRight ,  moveUp , moveDown , dying, doubleShot; 
-    static int levelNumber, healthBars, score, targetY , hits ,shotCount,  stageCount, lives ;
+    static int levelNumber, healthBars, score, popupKind , popupEndY ,popupX,  popupY, lives ;
 
     Game()
     {
@@ -89,10 +89,10 @@ final class Game implements Runnable
             healthBars = 10;
             new Vector2(50, 0);
             score      =   0;
-            targetY    =   220;
+            popupKind  =   220;
             lives=3;
 
-            backgroundImage=null;
+            popupImage=null;
             
 
             //loading player animation and putting it on Gameworld

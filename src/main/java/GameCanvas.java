@@ -303,45 +303,45 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 						gh.drawHud();
 
 						// Piktogramme beim sterben nach oben laufen lassen
-						switch (Game.targetY) {
+						switch (Game.popupKind) {
 						case 221:
-							if (Game.stageCount > Game.hits) {
+							if (Game.popupY > Game.popupEndY) {
 								Animation.drawImage(gh.graphics,
-										TileMap.pickup1Icon, Game.shotCount,
-										Game.stageCount);
-								Game.stageCount = Game.stageCount - 1;
+										TileMap.pickup1Icon, Game.popupX,
+										Game.popupY);
+								Game.popupY = Game.popupY - 1;
 							} else {
-								Game.targetY = 220;
+								Game.popupKind = 220;
 							}
 							break;
 						case 223:
-							if (Game.stageCount > Game.hits) {
+							if (Game.popupY > Game.popupEndY) {
 								Animation.drawImage(gh.graphics,
-										TileMap.pickup2Icon, Game.shotCount,
-										Game.stageCount);
-								Game.stageCount = Game.stageCount - 1;
+										TileMap.pickup2Icon, Game.popupX,
+										Game.popupY);
+								Game.popupY = Game.popupY - 1;
 							} else {
-								Game.targetY = 220;
+								Game.popupKind = 220;
 							}
 							break;
 						case 226:
-							if (Game.stageCount > Game.hits) {
+							if (Game.popupY > Game.popupEndY) {
 								Animation.drawImage(gh.graphics,
-										Game.backgroundImage, Game.shotCount,
-										Game.stageCount);
-								Game.stageCount = Game.stageCount - 1;
+										Game.popupImage, Game.popupX,
+										Game.popupY);
+								Game.popupY = Game.popupY - 1;
 							} else {
-								Game.targetY = 220;
+								Game.popupKind = 220;
 							}
 							break;
 						case 222:
-							if (Game.stageCount > Game.hits) {
+							if (Game.popupY > Game.popupEndY) {
 								Animation.drawImage(gh.graphics,
-										TileMap.pickup3Icon, Game.shotCount,
-										Game.stageCount);
-								Game.stageCount = Game.stageCount - 1;
+										TileMap.pickup3Icon, Game.popupX,
+										Game.popupY);
+								Game.popupY = Game.popupY - 1;
 							} else {
-								Game.targetY = 220;
+								Game.popupKind = 220;
 							}
 							break;
 						}
@@ -953,7 +953,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.moveLeft = false;	
 		Game.releaseImages();
 		Game.loadImages();
-		Game.targetY = 220;
+		Game.popupKind = 220;
 		Game.lives= 3;
 		
 		Game.doubleShot= false;

@@ -293,7 +293,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     		Game.world.sprites.removeAllElements();
     		Game.world.sprites=null;
     		Game.world=null;
-    		Game.backgroundImage = null;
+    		Game.popupImage = null;
     		Game.level.tileImages=null;
     		TileMap.plane1Frames = null;
     		TileMap.plane1FramesC = null;

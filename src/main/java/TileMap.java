@@ -903,12 +903,12 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 				
 				
 				Game.score+=100;
-				Game.targetY=226;
-				Game.shotCount=bullet.bounds.left;
-				Game.stageCount=bullet.bounds.top;
-	                    // The hits value is set 15 pixels above the impact y.
-	                    Game.hits=Game.stageCount-15;
-	                  Game.backgroundImage=text100Image;
+				Game.popupKind=226;
+				Game.popupX=bullet.bounds.left;
+				Game.popupY=bullet.bounds.top;
+	                    // The popup rises to 15 pixels above the impact y.
+	                    Game.popupEndY=Game.popupY-15;
+	                  Game.popupImage=text100Image;
 				}
 			
 			else
@@ -943,11 +943,11 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 					
 					
 					Game.score+=50;
-					Game.targetY=226;
-					Game.shotCount=bullet.bounds.left;
-					Game.stageCount=bullet.bounds.top;
-		                    Game.hits=Game.stageCount-15;
-		                   Game.backgroundImage=text50Image;
+					Game.popupKind=226;
+					Game.popupX=bullet.bounds.left;
+					Game.popupY=bullet.bounds.top;
+		                    Game.popupEndY=Game.popupY-15;
+		                   Game.popupImage=text50Image;
 		                   
 					}
 				
@@ -983,12 +983,12 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 					enemy.setPosition(enemy.bounds.left, enemy.bounds.top);
 					
 					Game.score+=500;
-					Game.targetY=226;
-					Game.shotCount=bullet.bounds.left;
-					Game.stageCount=bullet.bounds.top;
-		                    Game.hits=Game.stageCount-15;
+					Game.popupKind=226;
+					Game.popupX=bullet.bounds.left;
+					Game.popupY=bullet.bounds.top;
+		                    Game.popupEndY=Game.popupY-15;
 		                    
-		                    Game.backgroundImage=text500Image;
+		                    Game.popupImage=text500Image;
 		                    
 					}
 				
@@ -1073,10 +1073,10 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		{
 			
 			
-			Game.targetY=222;
-			Game.shotCount=bullet.bounds.left;
-			Game.stageCount=bullet.bounds.top;
-            Game.hits=Game.stageCount-15;
+			Game.popupKind=222;
+			Game.popupX=bullet.bounds.left;
+			Game.popupY=bullet.bounds.top;
+            Game.popupEndY=Game.popupY-15;
 
 				Game.world.removeSprite(bullet);
 				
@@ -1103,11 +1103,11 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		public static boolean onPickupFuel(SpriteActor bullet)
 		{
 			
-			Game.targetY=221;
+			Game.popupKind=221;
 			
-			Game.shotCount=bullet.bounds.left;
-			Game.stageCount=bullet.bounds.top;
-                    Game.hits=Game.stageCount-15;
+			Game.popupX=bullet.bounds.left;
+			Game.popupY=bullet.bounds.top;
+                    Game.popupEndY=Game.popupY-15;
 				Game.world.removeSprite(bullet);
 				// A fuel pickup restores 3 bars, capped at 10.
 				Game.healthBars+=3;
@@ -1120,11 +1120,11 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		public static boolean onPickupMissile(SpriteActor bullet)
 		{
 			
-			Game.targetY=223;
+			Game.popupKind=223;
 			
-			Game.shotCount=bullet.bounds.left;
-			Game.stageCount=bullet.bounds.top;
-                    Game.hits=Game.stageCount-15;
+			Game.popupX=bullet.bounds.left;
+			Game.popupY=bullet.bounds.top;
+                    Game.popupEndY=Game.popupY-15;
 				Game.world.removeSprite(bullet);
 				// Lives are capped at 9.
 				Game.lives++;

@@ -86,21 +86,21 @@ public class CombatTest {
 		shoot(plane);
 		assertEquals(0, plane.sequence); // the plane explodes
 		assertEquals(100, Game.score);
-		assertSame(TileMap.text100Image, Game.backgroundImage);
+		assertSame(TileMap.text100Image, Game.popupImage);
 
 		SpriteActor rod = at(spawn('p'), 40, 50);
 		rod.baseY = 10;
 		shoot(rod);
 		assertEquals(150, Game.score);
-		assertSame(TileMap.text50Image, Game.backgroundImage);
+		assertSame(TileMap.text50Image, Game.popupImage);
 
 		SpriteActor tank = at(spawn('f'), 150, 100);
 		tank.baseY = 10;
 		shoot(tank);
 		assertEquals(1, tank.sequence);
 		assertEquals(650, Game.score);
-		assertSame(TileMap.text500Image, Game.backgroundImage);
-		assertEquals(226, Game.targetY);
+		assertSame(TileMap.text500Image, Game.popupImage);
+		assertEquals(226, Game.popupKind);
 	}
 
 	@Test
