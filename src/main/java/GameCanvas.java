@@ -35,9 +35,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 	static GameMIDlet midlet;
 
-	static GameMIDlet midletAlias;
-
-	static Game gameWorld;
+	static Game game;
 
 	private Thread gameThread;
 
@@ -72,10 +70,9 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			pauseMenuImage = Animation.loadImage("/pauseMenu.png");
 			pauseImage = Animation.loadImage("/pause.png");
 			bufferGraphics = bufferImage.getGraphics();
-			gameWorld = new Game(mid);
+			game = new Game(mid);
 			running = true;
 			midlet = mid;
-			midletAlias = mid;
 			this.setFullScreenMode(true);
 			gameThread = new Thread(this);
 			// The render thread is started inside the constructor, before the Back command and
@@ -269,8 +266,8 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					Thread.sleep(1000);
 				} catch (Exception e) {
 				}
-				gameWorld.initWorld(this, initialMode, bufferGraphics); // Modus-Schalter
-				gameWorld.startGame();
+				game.initWorld(this, initialMode, bufferGraphics); // Modus-Schalter
+				game.startGame();
 			} catch (Exception e) {
 			}
 		} catch (Exception ex) {
@@ -287,26 +284,25 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			try {
 				frameStart = System.currentTimeMillis();
 				// Use a local reference to speed lookups
-				Game game = gameWorld;
+				Game game = GameCanvas.game;
 
 				// Update game and sprite states, then render the game screen
 				if (Game.loaded) {
-					Game gh = game;
 					Game.level.advanceScroll(3, 1, Game.world.width,
 							Game.world.height);
 					gw = Game.world;
 					gw.updateCollisions();
 					if (Game.dying == false) {
 						//Normale Offset (wegen Pfeile)
-						Game.level.drawTiles(gw.width, gw.height, gh.graphics);
+						Game.level.drawTiles(gw.width, gw.height, game.graphics);
 
-						gh.drawHud();
+						game.drawHud();
 
 						// Piktogramme beim sterben nach oben laufen lassen
 						switch (Game.popupKind) {
 						case 221:
 							if (Game.popupY > Game.popupEndY) {
-								Animation.drawImage(gh.graphics,
+								Animation.drawImage(game.graphics,
 										TileMap.pickup1Icon, Game.popupX,
 										Game.popupY);
 								Game.popupY = Game.popupY - 1;
@@ -316,7 +312,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						case 223:
 							if (Game.popupY > Game.popupEndY) {
-								Animation.drawImage(gh.graphics,
+								Animation.drawImage(game.graphics,
 										TileMap.pickup2Icon, Game.popupX,
 										Game.popupY);
 								Game.popupY = Game.popupY - 1;
@@ -326,7 +322,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						case 226:
 							if (Game.popupY > Game.popupEndY) {
-								Animation.drawImage(gh.graphics,
+								Animation.drawImage(game.graphics,
 										Game.popupImage, Game.popupX,
 										Game.popupY);
 								Game.popupY = Game.popupY - 1;
@@ -336,7 +332,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 							break;
 						case 222:
 							if (Game.popupY > Game.popupEndY) {
-								Animation.drawImage(gh.graphics,
+								Animation.drawImage(game.graphics,
 										TileMap.pickup3Icon, Game.popupX,
 										Game.popupY);
 								Game.popupY = Game.popupY - 1;
@@ -857,13 +853,13 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					return;
 				}
 				
-				gameWorld.running = true;
+				game.running = true;
 				
 				// The target is offset by (16, 10) from the touch point, which puts the point the
 				// player is steered toward 16 pixels to the left of and 10 pixels above the
 				// finger.
-				gameWorld.buttonPosition.offsetX = x - 16;
-				gameWorld.buttonPosition.offsetY = y - 10;
+				game.buttonPosition.offsetX = x - 16;
+				game.buttonPosition.offsetY = y - 10;
 			
 			}
 		}
@@ -881,7 +877,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.moveRight = false;
 		Game.moveLeft = false;
 		
-		gameWorld.running = false;
+		game.running = false;
 	}
 	
 	public final void pointerDragged(int x, int y) {
@@ -889,9 +885,9 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		if (exiting) return;
 
 		
-		gameWorld.running = true;
-		gameWorld.buttonPosition.offsetX = x - 16;
-		gameWorld.buttonPosition.offsetY = y - 10;
+		game.running = true;
+		game.buttonPosition.offsetX = x - 16;
+		game.buttonPosition.offsetY = y - 10;
 	}
 
 
@@ -995,10 +991,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		// The string "noAd" means no info screen is shown, and control returns straight to the
 		// main canvas.
 		if (GameMIDlet.adUrl.equals("noAd")) {
-			midletAlias.setMain_canvas();
+			midlet.setMain_canvas();
 		} else {
-			midletAlias.infoScreen = new InfoScreen(midlet);
-			midletAlias.display.setCurrent(midletAlias.infoScreen);
+			midlet.infoScreen = new InfoScreen(midlet);
+			midlet.display.setCurrent(midlet.infoScreen);
 		}	
 	}
 	

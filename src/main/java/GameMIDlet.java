@@ -327,7 +327,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     		Game.player.sheet.frames=null;
     		Game.player.sheet=null;
     		Game.player=null;
-    		GameCanvas.gameWorld=null;
+    		GameCanvas.game=null;
     		gameView.pauseImage = null;
     		gameView.pauseMenuImage=null;
     		GameCanvas.bufferImage=null;

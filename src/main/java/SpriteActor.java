@@ -64,9 +64,9 @@ public class SpriteActor {
 
             // Tiles and sprites are drawn into the world buffer before images are released, so the
             // snapshot taken below still shows the final scene.
-            Game.level.drawTiles(Game.world.width, Game.world.height, GameCanvas.gameWorld.graphics); //draw tiles
+            Game.level.drawTiles(Game.world.width, Game.world.height, GameCanvas.game.graphics); //draw tiles
 
-            Game.world.drawSprites(GameCanvas.gameWorld.graphics); //draw sprites
+            Game.world.drawSprites(GameCanvas.game.graphics); //draw sprites
 
             // Frees memory before loading the explosion strip and the two game-over images.
             Game.releaseImages(); //release all images from memory
@@ -85,11 +85,11 @@ public class SpriteActor {
 
             for (int a = 0; a < 10; a++) {
 
-                GameCanvas.gameWorld.graphics.drawImage(temp1, 0, 0, 0);
+                GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0);
 
                 // Offsets of -16 and -8 position the 64x64 frame relative to the player's top-left
                 // corner.
-                Animation.drawImage(GameCanvas.gameWorld.graphics, baby[a], Game.player.bounds.left - 16, Game.player.bounds.top - 8); //show explosion on player coordinates
+                Animation.drawImage(GameCanvas.game.graphics, baby[a], Game.player.bounds.left - 16, Game.player.bounds.top - 8); //show explosion on player coordinates
 
                 Game.view.refresh();
 
@@ -102,7 +102,7 @@ public class SpriteActor {
 
             }
 
-            GameCanvas.gameWorld.graphics.drawImage(temp1, 0, 0, 0); //draw temp image
+            GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0); //draw temp image
 
 
 
@@ -129,11 +129,11 @@ public class SpriteActor {
             // second up from the bottom edge.
             for (int offset11 = 0; offset11 < 72; offset11++) {
 
-                GameCanvas.gameWorld.graphics.drawImage(temp1, 0, 0, 0);
+                GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0);
 
-                Animation.drawImage(GameCanvas.gameWorld.graphics, gameOverBar1, 70, 0 + ty);
+                Animation.drawImage(GameCanvas.game.graphics, gameOverBar1, 70, 0 + ty);
 
-                Animation.drawImage(GameCanvas.gameWorld.graphics, gameOverBar2, 73, Game.world.height - ty);
+                Animation.drawImage(GameCanvas.game.graphics, gameOverBar2, 73, Game.world.height - ty);
 
                 Game.view.refresh();
 
@@ -168,7 +168,7 @@ public class SpriteActor {
 
         // A score above the threshold opens the name entry instead of setting the game-over flag.
         if (Game.score > GameMIDlet.timeLimit) {
-            GameCanvas.midletAlias.setNameBox();
+            GameCanvas.midlet.setNameBox();
         } else {
             Game.view.gameOver = true;
             Game.view.refresh();
