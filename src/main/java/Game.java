@@ -11,7 +11,7 @@ final class Game implements Runnable
 {
 
     Vector2          buttonPosition;
-    boolean          running         = false;
+    boolean          touchSteering   = false;
     static Image     touchButtonImage;
     static GameCanvas view;
     static GameWorld  world;

@@ -346,12 +346,12 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					this.repaint();
 					this.serviceRepaints();
 
-					// game.running is true only while the pointer is down or being dragged, set by
-					// pointerPressed and pointerDragged. The player then steers toward
+					// game.touchSteering is true only while the pointer is down or being dragged, set
+					// by pointerPressed and pointerDragged. The player then steers toward
 					// buttonPosition at up to 8 pixels per axis per frame.
 					// Held direction keys set the same flags and move at the top step of 8 px.
 					Vector2 accel = new Vector2(8, 8);
-					if (game.running) {
+					if (game.touchSteering) {
 						accel = new Vector2(0, 0);
 						// The sign of the difference picks the direction flag, Game.moveLeft or
 						// Game.moveRight. The absolute value gives the step size before it is
@@ -853,7 +853,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					return;
 				}
 				
-				game.running = true;
+				game.touchSteering = true;
 				
 				// The target is offset by (16, 10) from the touch point, which puts the point the
 				// player is steered toward 16 pixels to the left of and 10 pixels above the
@@ -877,7 +877,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.moveRight = false;
 		Game.moveLeft = false;
 		
-		game.running = false;
+		game.touchSteering = false;
 	}
 	
 	public final void pointerDragged(int x, int y) {
@@ -885,7 +885,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		if (exiting) return;
 
 		
-		game.running = true;
+		game.touchSteering = true;
 		game.buttonPosition.offsetX = x - 16;
 		game.buttonPosition.offsetY = y - 10;
 	}
