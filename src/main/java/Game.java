@@ -157,8 +157,8 @@ final class Game implements Runnable
              
              // `loaded` was set to true above, so the sound always loads and plays here unless an
              // earlier step threw.
-             view.loadSound(306);
-             view.playSound(306);
+             view.loadSound(GameCanvas.sndMidi);
+             view.playSound(GameCanvas.sndMidi);
            }
             
             

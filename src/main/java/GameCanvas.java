@@ -530,10 +530,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					repaint();
 
 					try {
-						stopSound(303);
-						releaseSound(303);
+						stopSound(sndDead);
+						releaseSound(sndDead);
 
-						stopSound(306);
+						stopSound(sndMidi);
 					} catch (Exception e) {
 					}
 
@@ -635,8 +635,8 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		if (Game.loaded) {
 			keyPressed(-10);
 		}
-		stopSound(306);
-		releaseSound(306);
+		stopSound(sndMidi);
+		releaseSound(sndMidi);
 		wasHidden = true;
 	}
 
@@ -647,7 +647,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		// The music is reloaded only after a real hide, so a showNotify without an earlier hide
 		// does not recreate the player. Reloading only prepares the player; it does not start it.
 		if (wasHidden) {
-			loadSound(306);
+			loadSound(sndMidi);
 		}
 		wasHidden = false;
 	}
@@ -666,7 +666,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	}
 
 	// Definitions for the sound effects.
-	public static final int snd2 = 303;
+	public static final int sndDead = 303;
 	
 	public static final int sndMidi = 306;
 
@@ -726,7 +726,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				break;
 
-			case snd2:
+			case sndDead:
 				deadPlayer = Manager.createPlayer(
 						this.getClass().getResourceAsStream(
 								"/audio/dead.wav"), "audio/x-wav");
@@ -757,7 +757,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					System.gc();
 				}
 				break;
-			case snd2:
+			case sndDead:
 				if (deadPlayer != null) {
 					deadPlayer.close();
 					deadPlayer = null;
@@ -780,7 +780,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				musicPlayer.setMediaTime(musicPosition);
 				musicPlayer.start();
 				break;
-			case snd2:
+			case sndDead:
 				deadPlayer.start();
 				break;
 
@@ -806,7 +806,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					musicPlayer.stop();
 				}
 				break;
-			case snd2:
+			case sndDead:
 				if (deadPlayer.getState() == Player.STARTED) {
 					deadPlayer.stop();
 				}

@@ -50,15 +50,15 @@ public class SpriteActor {
 
         try {
 
-            Game.view.stopSound(306); //stop music
+            Game.view.stopSound(GameCanvas.sndMidi); //stop music
 
-            Game.view.releaseSound(306); //release music file
+            Game.view.releaseSound(GameCanvas.sndMidi); //release music file
 
             Game.view.musicPosition = 0;
 
-            Game.view.loadSound(303); //load player explosion sound
+            Game.view.loadSound(GameCanvas.sndDead); //load player explosion sound
 
-            Game.view.playSound(303);
+            Game.view.playSound(GameCanvas.sndDead);
 
             Game.loaded = false;
 
@@ -163,8 +163,8 @@ public class SpriteActor {
 
         }
 
-        Game.view.stopSound(303); //stop explosion sound
-        Game.view.releaseSound(303);
+        Game.view.stopSound(GameCanvas.sndDead); //stop explosion sound
+        Game.view.releaseSound(GameCanvas.sndDead);
 
         // A score above the threshold opens the name entry instead of setting the game-over flag.
         if (Game.score > GameMIDlet.timeLimit) {

@@ -21,7 +21,7 @@ public class SoundTest {
 		GameCanvas game = Phone.startGame(false);
 		assertEquals(0, GameMIDlet.startLevel);
 		assertNull(game.musicPlayer);
-		game.loadSound(GameCanvas.snd2);
+		game.loadSound(GameCanvas.sndDead);
 		assertNull(game.deadPlayer);
 		Phone.key(Phone.SELECT);
 		Phone.key(Phone.UP);
@@ -44,7 +44,7 @@ public class SoundTest {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true));
 		try {
-			game.loadSound(GameCanvas.snd2);
+			game.loadSound(GameCanvas.sndDead);
 		} finally {
 			System.setOut(out);
 		}
