@@ -543,7 +543,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				}
 			}
 			// keys -7 and 49 are ignored
-			else if (key != -7 && key != 49) {
+			else if (key != -7 && key != KEY_NUM1) {
 				keyRepeated(key);
 			}
 		} catch (Exception e) {
@@ -555,27 +555,27 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		int keyCode = getGameAction(key);
 
 		// Zusaetzlich keys, um Missile, Bomb und Move direkt auszuloesen
-		if (keyCode == GameCanvas.UP || key == 50) {
+		if (keyCode == GameCanvas.UP || key == KEY_NUM2) {
 			Game.moveUp = true;
 			Game.moveDown = false;
 			Game.moveRight = false;
 			Game.moveLeft = false;
-		} else if (keyCode == GameCanvas.DOWN || key == 56) {
+		} else if (keyCode == GameCanvas.DOWN || key == KEY_NUM8) {
 			Game.moveDown = true;
 			Game.moveUp = false;
 			Game.moveRight = false;
 			Game.moveLeft = false;
-		} else if (keyCode == GameCanvas.LEFT || key == 52) {
+		} else if (keyCode == GameCanvas.LEFT || key == KEY_NUM4) {
 			Game.moveLeft = true;
 			Game.moveRight = false;
 			Game.moveDown = false;
 			Game.moveUp = false;
-		} else if (keyCode == GameCanvas.RIGHT || key == 54) {
+		} else if (keyCode == GameCanvas.RIGHT || key == KEY_NUM6) {
 			Game.moveRight = true;
 			Game.moveDown = false;
 			Game.moveUp = false;
 			Game.moveLeft = false;
-		} else if (key == 57 || key == 53) {
+		} else if (key == KEY_NUM9 || key == KEY_NUM5) {
 			// Fire Missile
 			if (Game.lives > 0) {
 				Game.lives--;
@@ -598,13 +598,13 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	// Handles a key event where a key was released
 	protected final void keyReleased(int key) {
 		int keyCode = getGameAction(key);
-		if (keyCode == GameCanvas.UP || key == 50) {
+		if (keyCode == GameCanvas.UP || key == KEY_NUM2) {
 			Game.moveUp = false;
-		} else if (keyCode == GameCanvas.DOWN || key == 56) {
+		} else if (keyCode == GameCanvas.DOWN || key == KEY_NUM8) {
 			Game.moveDown = false;
-		} else if (keyCode == GameCanvas.LEFT || key == 52) {
+		} else if (keyCode == GameCanvas.LEFT || key == KEY_NUM4) {
 			Game.moveLeft = false;
-		} else if (keyCode == GameCanvas.RIGHT || key == 54) {
+		} else if (keyCode == GameCanvas.RIGHT || key == KEY_NUM6) {
 			Game.moveRight = false;
 		}
 	}
@@ -849,7 +849,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			
 				// A tap in this region on the right-hand side fires a missile, using key 57.
 				if (x >= 180 && y >= 150 && y <= 210) {
-					keyPressed(57);
+					keyPressed(KEY_NUM9);
 					return;
 				}
 				

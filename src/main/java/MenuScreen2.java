@@ -199,7 +199,7 @@ final class MenuScreen2 extends Canvas implements CommandListener
             // These raw codes are device-specific select or soft-key values. 53 is the '5' key.
             // The about or help overlay is closed first, so that a select does not also activate
             // the menu item underneath it.
-            if (keyCode == -10 || keyCode == -5 || keyCode == -6 || keyCode == 53) {
+            if (keyCode == -10 || keyCode == -5 || keyCode == -6 || keyCode == KEY_NUM5) {
                 if (aboutShown) { aboutShown = false; } // about state back
                 else if (helpShown) { helpShown = false; } // help state back
                 else if (selectedItem == 6) {
