@@ -147,7 +147,7 @@ final class Game implements Runnable
                 world.showError("can not read map.dat");
             }
            //loading tiles and enemies according to level
-            if (!level.loadMap2("map"+levelNumber+".dat"))
+            if (!level.loadMap("map"+levelNumber+".dat"))
             {
                 world.showError("can not read mapX.dat");
             }

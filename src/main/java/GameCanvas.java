@@ -960,7 +960,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.level.scrollY = 0;
 		Game.level.clipHeight = 0;
 		Game.level.mapHeight = 0;
-		if (!Game.level.loadMap2("map" + Game.levelNumber + ".dat")) {
+		if (!Game.level.loadMap("map" + Game.levelNumber + ".dat")) {
 			Game.world.showError("can not read mapX.dat");
 		}
 		

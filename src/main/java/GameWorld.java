@@ -170,26 +170,26 @@ final class GameWorld implements Runnable
                         } 
                         else if ((sprite2.kind == 99 && sprite1.kind == 218) || (sprite2.kind == 218 && sprite1.kind == 99)) {
                             if (sprite2.kind == 99) {
-                                hasCollided = TileMap.updateFuel(sprite1);
+                                hasCollided = TileMap.hitPlayer(sprite1);
                                
                             } else {
-                                hasCollided = TileMap.updateFuel(sprite2);
+                                hasCollided = TileMap.hitPlayer(sprite2);
                                
                             }
                         } 
                         else if ((sprite2.kind == 99 && sprite1.kind == 219) || (sprite2.kind == 219 && sprite1.kind == 99)) {
                             if (sprite2.kind == 99) {
-                                hasCollided = TileMap.updateFuelHeavy(sprite1);
+                                hasCollided = TileMap.hitPlayerHeavy(sprite1);
                             } else {
-                                hasCollided = TileMap.updateFuelHeavy(sprite2);
+                                hasCollided = TileMap.hitPlayerHeavy(sprite2);
                             }
                         }
                         
                         else if ((sprite2.kind == 99 && sprite1.kind == 201) || (sprite2.kind == 201 && sprite1.kind == 99)) {
                             if (sprite2.kind == 99) {
-                                hasCollided = TileMap.updateFuel(sprite1);
+                                hasCollided = TileMap.hitPlayer(sprite1);
                             } else {
-                                hasCollided = TileMap.updateFuel(sprite2);
+                                hasCollided = TileMap.hitPlayer(sprite2);
                             }
                         } 
                         else if ((sprite2.kind == 217 && sprite1.kind == 205) || (sprite2.kind == 205 && sprite1.kind == 217)) {
@@ -239,11 +239,11 @@ final class GameWorld implements Runnable
                         {
                             if (sprite2.kind == 99)
                             {
-                                hasCollided = TileMap.updateFuelLight(sprite1);
+                                hasCollided = TileMap.hitPlayerLight(sprite1);
                             }
                             else
                             {
-                                hasCollided = TileMap.updateFuelLight(sprite2);
+                                hasCollided = TileMap.hitPlayerLight(sprite2);
                             }
                         }
                         
@@ -252,22 +252,22 @@ final class GameWorld implements Runnable
                         {
                             if (sprite2.kind == 99)
                             {
-                                hasCollided = TileMap.onHitDamage(sprite1);
+                                hasCollided = TileMap.onPickupFireRate(sprite1);
                             }
                             else
                             {
-                                hasCollided = TileMap.onHitDamage(sprite2);
+                                hasCollided = TileMap.onPickupFireRate(sprite2);
                             }
                         }
                         else if ((sprite2.kind == 99 && sprite1.kind == 212) || (sprite2.kind == 212 && sprite1.kind == 99))
                         {
                             if (sprite2.kind == 99)
                             {
-                                hasCollided = TileMap.onPickupFuel(sprite1);
+                                hasCollided = TileMap.onPickupHealth(sprite1);
                             }
                             else
                             {
-                                hasCollided = TileMap.onPickupFuel(sprite2);
+                                hasCollided = TileMap.onPickupHealth(sprite2);
                             }
                         }
                         

@@ -12,7 +12,7 @@ public class TileMap
 {
 	
 	
-	private GameWorld level;
+	private GameWorld world;
 	
 	
 	
@@ -80,11 +80,11 @@ static Image[] pickup1Images;
 		
 	
 	
-	TileMap(GameWorld level)
+	TileMap(GameWorld world)
 	{
 		phase=0;
 		
-		this.level=level;
+		this.world=world;
 		// The rows are indexed first (1000 map rows, 10 columns). The spare rows let the draw loop
 		// read one row past the visible area without going out of bounds.
 		tileCodes=new byte[1005][15];
@@ -177,7 +177,7 @@ plane1FramesC=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),7
 	
 	
 	
-	final boolean loadMap2(String filename)
+	final boolean loadMap(String filename)
 	{
 		try
 		{
@@ -205,7 +205,7 @@ plane1FramesC=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),7
 			scrollX=0;
 			// The map is 32000 pixels tall (1000 rows of 32). Scrolling starts with the bottom of
 			// the map on screen and moves upward.
-			scrollY=32000-level.height;
+			scrollY=32000-world.height;
 			clipHeight=240;
 			mapHeight=32000;	
 			reader.close();
@@ -1007,7 +1007,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		
 		//updaters-health
 		
-		public static boolean updateFuel(SpriteActor sprite)
+		public static boolean hitPlayer(SpriteActor sprite)
 		{
 			if (sprite.sequence==0)
 			{
@@ -1037,7 +1037,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		/**
 		 * A heavy shot costs 4 bars, and only its vertical motion is stopped.
 		 */
-		public static boolean updateFuelHeavy(SpriteActor sprite)
+		public static boolean hitPlayerHeavy(SpriteActor sprite)
 		{
 			if (sprite.sequence==0)
 			{
@@ -1069,7 +1069,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		 * falls below 4 while the double shot is off, it is switched on and the delay resets to 10.
 		 * After that, the delay is held at 4.
 		 */
-		public static boolean onHitDamage(SpriteActor bullet)
+		public static boolean onPickupFireRate(SpriteActor bullet)
 		{
 			
 			
@@ -1100,7 +1100,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		}
 
 
-		public static boolean onPickupFuel(SpriteActor bullet)
+		public static boolean onPickupHealth(SpriteActor bullet)
 		{
 			
 			Game.popupKind=221;
@@ -1109,7 +1109,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 			Game.popupY=bullet.bounds.top;
                     Game.popupEndY=Game.popupY-15;
 				Game.world.removeSprite(bullet);
-				// A fuel pickup restores 3 bars, capped at 10.
+				// A health pickup restores 3 bars, capped at 10.
 				Game.healthBars+=3;
 				if (Game.healthBars>10)
 					Game.healthBars=10;
@@ -1136,7 +1136,7 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 		/**
 		 * A light shot costs 2 bars. Its explosion is moved to 10 pixels left of the player.
 		 */
-		public static boolean updateFuelLight(SpriteActor sprite)
+		public static boolean hitPlayerLight(SpriteActor sprite)
 		{
 			if (sprite.sequence==0)
 			{
