@@ -55,15 +55,14 @@ final class GameWorld implements Runnable
         // Music is stopped before the application quits, so playback does not continue during
         // shutdown.
         stopMusic();
-        String message = errorMessage;
             // The message is drawn into the shared back buffer, then repainted, before ErrorQuit
             // is called.
             GameCanvas.bufferGraphics.setColor(255, 255, 255);
             GameCanvas.bufferGraphics.fillRect(0, 0, view.getWidth(), view.getHeight());
             GameCanvas.bufferGraphics.setColor(0, 0, 0);
-            GameCanvas.bufferGraphics.drawString(message, 0, view.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+            GameCanvas.bufferGraphics.drawString(errorMessage, 0, view.getHeight()/2, Graphics.TOP | Graphics.LEFT);
             view.repaint();
-       GameCanvas.midlet.ErrorQuit(message);
+       GameCanvas.midlet.ErrorQuit(errorMessage);
 
     }
 
@@ -78,7 +77,7 @@ final class GameWorld implements Runnable
         // element without checking.
         if (sprite != null)
         {
-            sprites.addElement((SpriteActor)sprite);
+            sprites.addElement(sprite);
         }
     }
 
@@ -110,37 +109,34 @@ final class GameWorld implements Runnable
         boolean hasCollided;  // used to determine if something happened when 2 objects contact
         for (int i = 0; i < sprites.size(); i++)
         {
-            SpriteActor uiObject = (SpriteActor)sprites.elementAt(i);
+            SpriteActor sprite1 = (SpriteActor)sprites.elementAt(i);
             // The bounds are copied before update moves the sprite, so a handled collision can put
             // the sprite back where it was.
-            Rect boundsA = new Rect(uiObject.bounds);
+            Rect boundsA = new Rect(sprite1.bounds);
             hasCollided = false;
-           int g= uiObject.update();
+           int result= sprite1.update();
           // While the player is dying, the whole pass stops after the first sprite's update. Later
           // sprites are neither updated nor checked this frame.
           if(Game.dying) return;
           // 1002 from update means the sprite is finished. The index steps back so the element
           // that moved into slot i is not skipped.
-          if(g==1002)
+          if(result==1002)
           {
             sprites.removeElementAt(i);
             i--;
           }
           else
           {
-          SpriteActor spriteA = uiObject;
         // The loop tests `!=` against a size that can shrink. removeSprite below is always
         // followed by break, so the loop never runs past the end.
         for (int j = 0; j != sprites.size(); j++) {
-            SpriteActor spriteB = (SpriteActor) sprites.elementAt(j);
-                if (spriteA == spriteB || !spriteA.collidesWith(spriteB)) {
+            SpriteActor sprite2 = (SpriteActor) sprites.elementAt(j);
+                if (sprite1 == sprite2 || !sprite1.collidesWith(sprite2)) {
                     continue;
                 }
-                        SpriteActor sprite1 = spriteA;
-                        SpriteActor sprite2 = spriteB;
                         // A kind 110 sprite with sequence 1 removes whatever it touches. Either
                         // sprite in the pair may be the 110.
-                        if (spriteB.kind == 110) {
+                        if (sprite2.kind == 110) {
                             if (sprite2.sequence == 1) {
                                 Game.world.removeSprite(sprite1);
                                 i--;
@@ -291,7 +287,7 @@ final class GameWorld implements Runnable
                 // A handler that returns true moves the sprite back to its position before the
                 // update.
                 if (hasCollided) {
-                    uiObject.setBounds(boundsA);
+                    sprite1.setBounds(boundsA);
                 }
            
         }
