@@ -71,25 +71,25 @@ public class SpriteActor {
             // Frees memory before loading the explosion strip and the two game-over images.
             Game.releaseImages(); //release all images from memory
 
-            Image temp = Image.createImage("/PlayerPlane/playerExplosion.png"); //explosion images
+            Image explosionSheet = Image.createImage("/PlayerPlane/playerExplosion.png"); //explosion images
 
             // Splits the strip into 10 frames of 64x64; the loop below indexes all 10, so the
             // strip must hold at least that many.
-            Image[] baby = Animation.splitFrames(temp, 0, 0, 10, 1, 64, 64);
+            Image[] explosionFrames = Animation.splitFrames(explosionSheet, 0, 0, 10, 1, 64, 64);
 
             // Frozen copy of the back buffer, redrawn under every frame so earlier explosion
             // frames do not accumulate.
-            Image temp1 = Image.createImage(GameCanvas.bufferImage); //temp image is image buffer
+            Image snapshot = Image.createImage(GameCanvas.bufferImage); //copy of the image buffer
 
             //show the 10 explosion frames
 
             for (int a = 0; a < 10; a++) {
 
-                GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0);
+                GameCanvas.game.graphics.drawImage(snapshot, 0, 0, 0);
 
                 // Offsets of -16 and -8 position the 64x64 frame relative to the player's top-left
                 // corner.
-                Animation.drawImage(GameCanvas.game.graphics, baby[a], Game.player.bounds.left - 16, Game.player.bounds.top - 8); //show explosion on player coordinates
+                Animation.drawImage(GameCanvas.game.graphics, explosionFrames[a], Game.player.bounds.left - 16, Game.player.bounds.top - 8); //show explosion on player coordinates
 
                 Game.view.refresh();
 
@@ -102,7 +102,7 @@ public class SpriteActor {
 
             }
 
-            GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0); //draw temp image
+            GameCanvas.game.graphics.drawImage(snapshot, 0, 0, 0); //draw the snapshot
 
 
 
@@ -127,9 +127,9 @@ public class SpriteActor {
 
             // 72 steps of 2 pixels move each bar 144 pixels: the first down from the top edge, the
             // second up from the bottom edge.
-            for (int offset11 = 0; offset11 < 72; offset11++) {
+            for (int step = 0; step < 72; step++) {
 
-                GameCanvas.game.graphics.drawImage(temp1, 0, 0, 0);
+                GameCanvas.game.graphics.drawImage(snapshot, 0, 0, 0);
 
                 Animation.drawImage(GameCanvas.game.graphics, gameOverBar1, 70, 0 + ty);
 
@@ -296,12 +296,9 @@ public class SpriteActor {
                 if (this.kind == 99) {
                     // Centres the shot on the sprite, using hit box width; 3 is subtracted,
                     // presumably half the bullet width.
-                    int bx = bounds.left + (hitBox.right - hitBox.left) / 2 - 3;
-                    int by = bounds.top;
-                    int bdx = 0;
+                    int x = bounds.left + (hitBox.right - hitBox.left) / 2 - 3;
+                    int y = bounds.top;
                     int bdy = -15;
-                    int x = bx;
-                    int y = by;
                     {
 
                         if (Game.doubleShot) {
@@ -312,16 +309,12 @@ public class SpriteActor {
                             Rect l = new Rect(-100, -5, 260, 340);
                             SpriteActor sprite = new SpriteActor(a, 1, 0, l, 3, 217);
                             // Initialize sprite and add to set.
-                            int xtemp = x;
-                            int startY = y + 25;
-                            sprite.setPosition(xtemp - 12, startY);
+                            sprite.setPosition(x - 12, y + 25);
                             sprite.setVelocity(0, bdy);
                             Game.world.addSprite(sprite);
                             SpriteActor sprite1 = new SpriteActor(a, 1, 0, l, 3, 217);
                             // Initialize sprite and add to set.
-                            int xtemp1 = x;
-                            int startY1 = y + 25;
-                            sprite1.setPosition(xtemp1 + 15, startY1);
+                            sprite1.setPosition(x + 15, y + 25);
                             sprite1.setVelocity(0, bdy);
                             Game.world.addSprite(sprite1);
                         } else {
