@@ -923,12 +923,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		
 
 		// Remove all objects except the player
-		GameWorld w = Game.world;
-		SpriteActor p = Game.player;
-		GameWorld gw = w;
+		GameWorld gw = Game.world;
 		SpriteActor actor;
 		
-		SpriteActor player = p;
+		SpriteActor player = Game.player;
 		// Removing at i shifts the later elements down one slot, so i is stepped back to test the
 		// element that moved into that slot. Without the decrement, every sprite right after a
 		// removed one would be skipped.
@@ -939,7 +937,6 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 				i--;
 			}
 		}			
-		Game.dying = false;
 		Game.dying = false;
 		Game.player.setVelocity(0, 0);
 
@@ -953,9 +950,8 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 		Game.lives= 3;
 		
 		Game.doubleShot= false;
-		SpriteActor pt = Game.player;
-		p.fireTimer = 10;
-		pt.fireDelay = 10;
+		player.fireTimer = 10;
+		player.fireDelay = 10;
 		Game.level.scrollX = 0;
 		Game.level.scrollY = 0;
 		Game.level.clipHeight = 0;
