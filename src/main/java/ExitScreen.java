@@ -57,8 +57,8 @@ final class ExitScreen extends Canvas implements CommandListener {
       // The Exit and Download labels are drawn only on devices without touch input.
       if (!hasPointerEvents()){
     	  Image[] icons = TextImages.getImages("Exit");
-    	  int x = 0+0;
-    	  int y = getHeight()- TextImages.getLineHeight();;
+    	  int x = 0;
+    	  int y = getHeight()- TextImages.getLineHeight();
     	  String s = "Exit";
     	  int length = (s.length() * 10);
     	  for (int i = 0; i < icons.length; ++i) {
@@ -123,10 +123,9 @@ final class ExitScreen extends Canvas implements CommandListener {
 		    return;
 		  case -7:
 		  case KEY_NUM1:
-	    	  ExitScreen self=this;
 		    // If platformRequest throws, quitMyApp is skipped, but quitApp1 below still runs, so
 		    // the app exits either way.
-		    try{ self.midlet.platformRequest(GameMIDlet.exitUrl); self.midlet.quitMyApp();}catch (Exception e) {
+		    try{ midlet.platformRequest(GameMIDlet.exitUrl); midlet.quitMyApp();}catch (Exception e) {
 		    	System.out.println("error:PlatformRequest:"+e);
 		    	}
 		    GameMIDlet.quitApp1();
