@@ -34,11 +34,11 @@ final class Game implements Runnable
     // ====================================================================================================
     /// @brief	This function creates the GameWorld for the given canvas and stops its music.
     /// @param view - GameCanvas the world is created for.
-    /// @param z - Passed on to the GameWorld constructor.
+    /// @param orientation - Passed on to the GameWorld constructor.
     /// @param graphics - Graphics context on the canvas.
     /// @return -true if doesn't throw the exception else false if exception occurs.
     // ====================================================================================================
-    final boolean initWorld(GameCanvas view, boolean z ,Graphics graphics)
+    final boolean initWorld(GameCanvas view, boolean orientation ,Graphics graphics)
     {
         try
         {
@@ -47,7 +47,7 @@ final class Game implements Runnable
              Game.view     = view;
              // `new` never yields null, so the null check below cannot fire. Any failure appears
              // as the caught exception instead.
-             world         = new GameWorld(view, z);
+             world         = new GameWorld(view, orientation);
             if (world == null)
             {
                 return  false;
@@ -87,7 +87,6 @@ final class Game implements Runnable
             // game, and it selects the file "map" + levelNumber + ".dat".
             levelNumber     = GameMIDlet.counter;
             healthBars = 10;
-            new Vector2(50, 0);
             score      =   0;
             popupKind  =   220;
             lives=3;
@@ -105,8 +104,8 @@ final class Game implements Runnable
                 // at a delay of 200 (a one-frame sequence would never end).
                 Image[] playerImages = Animation.splitFrames(Image.createImage("/PlayerPlane/plane1.png"), 0, 0 ,1,1, 31, 42);
                 playerAnim.addFrames(playerImages, 0);
-                Image[] temp2Plane1 = Animation.splitFrames(Image.createImage("/PlayerPlane/plane1.png"), 0, 0 ,2,1, 31, 42);
-                playerAnim.addFrames(temp2Plane1, 200);
+                Image[] hitImages = Animation.splitFrames(Image.createImage("/PlayerPlane/plane1.png"), 0, 0 ,2,1, 31, 42);
+                playerAnim.addFrames(hitImages, 200);
                 // The player's bounds extend 200 pixels above and below the world. For example,
                 // with a 240x320 world the rectangle is (0, -200, 240, 520), so the player can
                 // leave the screen vertically.
