@@ -49,7 +49,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	// fuer sound off/on
 	private boolean wasHidden = false;
 
-	GameCanvas(GameMIDlet mid, boolean paraInitialMode) {
+	GameCanvas(GameMIDlet mid, boolean initialMode) {
 
 		// set isWideScreen
 		if (this.getWidth() == 320) {
@@ -62,7 +62,7 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 			exiting = false;
 			loading = false;
 			gameOver = false;
-			this.initialMode = paraInitialMode; // Modus-Schalter
+			this.initialMode = initialMode; // Modus-Schalter
 			menuIndex = 1;
 			musicPosition = 0;
 
@@ -185,10 +185,10 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 						try {
 							text = (new Integer(Game.levelNumber + 1))
 									.toString();
-							byte[] arrby = text.getBytes();
+							byte[] data = text.getBytes();
 							RecordStore rs = RecordStore.openRecordStore(
 									"mission_sky", true);
-							rs.setRecord(2, arrby, 0, arrby.length);
+							rs.setRecord(2, data, 0, data.length);
 							rs.closeRecordStore();
 						} catch (Exception e) {
 							System.out.println("rmsExcep:" + e);
@@ -202,16 +202,16 @@ final class GameCanvas extends Canvas implements Runnable, CommandListener {
 					if (Game.score > GameMIDlet.timeLimit) {
 						try {
 							text = (new Integer(Game.score)).toString();
-							byte[] arrby = text.getBytes();
+							byte[] data = text.getBytes();
 							RecordStore rs = RecordStore.openRecordStore(
 									"mission_sky", true);
-							rs.setRecord(3, arrby, 0, arrby.length);
+							rs.setRecord(3, data, 0, data.length);
 							rs.closeRecordStore();
 
-							arrby = GameMIDlet.typedName.getBytes();
+							data = GameMIDlet.typedName.getBytes();
 							rs = RecordStore.openRecordStore("mission_sky",
 									true);
-							rs.setRecord(4, arrby, 0, arrby.length);
+							rs.setRecord(4, data, 0, data.length);
 							rs.closeRecordStore();
 						} catch (Exception e) {
 							System.out.println("rmsExcep:" + e);
