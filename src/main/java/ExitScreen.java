@@ -97,7 +97,7 @@ final class ExitScreen extends Canvas implements CommandListener {
   	// A tap in the top-right 20% by 20% corner quits. Taps anywhere else do nothing.
   	if (x >= getWidth()-getWidth()*20/100){
   		if (y <= getHeight()*20/100){
-  	  GameMIDlet.quitApp1();
+  	  GameMIDlet.quitNow();
   		}
   	}
   	return;
@@ -108,7 +108,7 @@ final class ExitScreen extends Canvas implements CommandListener {
     public final void commandAction(Command c, Displayable s) {
     	switch (c.getCommandType()) {
     	case Command.BACK:
-            GameMIDlet.quitApp1();
+            GameMIDlet.quitNow();
     	break;
     	}
     }
@@ -119,16 +119,16 @@ final class ExitScreen extends Canvas implements CommandListener {
 		  case -5:
 		  case -10:
 		  case -6:
-			  GameMIDlet.quitApp1();
+			  GameMIDlet.quitNow();
 		    return;
 		  case -7:
 		  case KEY_NUM1:
-		    // If platformRequest throws, quitMyApp is skipped, but quitApp1 below still runs, so
+		    // If platformRequest throws, quitMyApp is skipped, but quitNow below still runs, so
 		    // the app exits either way.
 		    try{ midlet.platformRequest(GameMIDlet.exitUrl); midlet.quitMyApp();}catch (Exception e) {
 		    	System.out.println("error:PlatformRequest:"+e);
 		    	}
-		    GameMIDlet.quitApp1();
+		    GameMIDlet.quitNow();
 		    return;
 		  }
 	 }

@@ -83,9 +83,9 @@ final class Game implements Runnable
             moveRight = false;
             moveLeft = false;
             doubleShot=false;
-            // The level number comes from the shared counter. The menu sets it to 1 before a new
+            // The level number is GameMIDlet.selectedLevel. The menu sets it to 1 before a new
             // game, and it selects the file "map" + levelNumber + ".dat".
-            levelNumber     = GameMIDlet.counter;
+            levelNumber     = GameMIDlet.selectedLevel;
             healthBars = 10;
             score      =   0;
             popupKind  =   220;

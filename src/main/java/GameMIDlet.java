@@ -30,7 +30,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     static int currentLevel;
     static int difficulty;
     private RecordStore recordStore;
-    static int counter;
+    static int selectedLevel;
     static boolean isWideScreen;
     private TextBox nameBox;
     static int timeLimit;
@@ -160,12 +160,12 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     	a.setCommandListener(this);
     	display.setCurrent(a);
     }
-    public static void quitApp1() {
+    public static void quitNow() {
         instance.destroyApp(true);
         instance.notifyDestroyed();
     }
     /**
-     * Same as quitApp1, but any exception from the shutdown calls is swallowed.
+     * Same as quitNow, but any exception from the shutdown calls is swallowed.
      */
     public void quitMyApp(){
     	try{
@@ -174,10 +174,10 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
     	}catch (Exception e) {}
     }
     /**
-     * With pro false, startLevel is reset to 0. currentLevel keeps the value copied from
+     * With withSound false, startLevel is reset to 0. currentLevel keeps the value copied from
      * startLevel before that reset.
      */
-    public void Go(boolean pro) {
+    public void Go(boolean withSound) {
     	currentLevel=startLevel;
         try {
         	// The menu's images are dropped before the next screen loads, so both sets never sit
@@ -190,7 +190,7 @@ public class GameMIDlet  extends MIDlet implements CommandListener {
         	menuScreen.closed=true;
         	menuScreen = null;
           Runtime.getRuntime().gc();
-          if (!pro)
+          if (!withSound)
         	  startLevel=0;
           setMain();
         }

@@ -213,8 +213,8 @@ final class MenuScreen2 extends Canvas implements CommandListener
                     // event thread while loading.
                     serviceRepaints();
                     // Choosing Start from the menu always begins at level 1. Game.startGame reads
-                    // this counter as the level number.
-                    GameMIDlet.counter=1;
+                    // it as the level number.
+                    GameMIDlet.selectedLevel=1;
                     midlet.next("start");
                 }
                 else if (selectedItem == 2) // scores
@@ -321,7 +321,7 @@ final class MenuScreen2 extends Canvas implements CommandListener
             transitioning=true;
             repaint();
             serviceRepaints();
-            GameMIDlet.counter=1;
+            GameMIDlet.selectedLevel=1;
             midlet.next("start");
         }
         else

@@ -28,7 +28,7 @@ public class TileMap
 		private byte[][] tileCodes;
 		
 static boolean[][] tileDone;
-int phase;
+int spawnsToSkip;
 
 	
 		Image[] tileImages;
@@ -82,7 +82,7 @@ static Image[] pickup1Images;
 	
 	TileMap(GameWorld world)
 	{
-		phase=0;
+		spawnsToSkip=0;
 		
 		this.world=world;
 		// The rows are indexed first (1000 map rows, 10 columns). The spare rows let the draw loop
@@ -234,9 +234,9 @@ plane1FramesC=Animation.splitFrames(Image.createImage("/ePlanes/ePlane1.png" ),7
 		if (scrollY<6500)
 		{
 			scrollY=22624;
-			// Setting phase to 3 makes spawnSprite skip its next three spawn requests after the
-			// wrap. This assumes Game.level refers to this map.
-			phase=3;
+			// Setting spawnsToSkip to 3 makes spawnSprite skip its next three spawn requests after
+			// the wrap. This assumes Game.level refers to this map.
+			spawnsToSkip=3;
 			for (int x=0;x<1000;x++)
 			{
 				for (int y=0;y<10;y++)	
@@ -609,10 +609,10 @@ else if ((tileCodes[tileY][tileX]=='o')&&(!tileDone[tileY][tileX]))
 	 */
 	private static void spawnSprite(int kind,int tileX,int tileY)
 	{
-		//skip spawns while the level phase counter is running down
-		if (Game.level.phase>0)
+		//skip spawns while spawnsToSkip is running down
+		if (Game.level.spawnsToSkip>0)
 		{
-			Game.level.phase--;
+			Game.level.spawnsToSkip--;
 			return;
 		}
 		

@@ -6,7 +6,7 @@ public class MapErrorTest {
 	@Test
 	public void anUnreadableMapShowsTheErrorAndQuits() {
 		Phone.startToMenu(true);
-		GameMIDlet.counter = 9; // there is no map9.dat
+		GameMIDlet.selectedLevel = 9; // there is no map9.dat
 		Phone.midlet.next("start");
 		Phone.waitFor(new Phone.Check() { boolean ok() { // the error's white page
 			int[] rgb = new int[1];
