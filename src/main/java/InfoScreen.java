@@ -181,13 +181,13 @@ final class InfoScreen extends Canvas implements CommandListener {
 	private void drawWrappedText(Graphics g, String text){
 	    g.setColor(255, 255, 255);
 		if (font.stringWidth(text)>getWidth()){
-			String firstLine=text.substring(0, text.length()/2);
-			String secondLine=text.substring(text.length()/2, text.length());
+			String firstHalf=text.substring(0, text.length()/2);
+			String secondHalf=text.substring(text.length()/2, text.length());
 			if (this.firstLine){
 				textY-=font.getHeight();
 			}
-			drawWrappedText(g, firstLine);
-			drawWrappedText(g, secondLine);
+			drawWrappedText(g, firstHalf);
+			drawWrappedText(g, secondHalf);
 			return;
 		}
 		else{
